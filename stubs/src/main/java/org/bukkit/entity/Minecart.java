@@ -1,0 +1,8 @@
+// Stand-in for the game server's API.
+package org.bukkit.entity;
+
+public class Minecart extends Vehicle {
+    public Minecart(String name) {
+        super(name);
+    }
+}
