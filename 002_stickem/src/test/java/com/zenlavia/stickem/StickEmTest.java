@@ -31,13 +31,6 @@ public class StickEmTest {
     }
 
     @Test
-    public void playerMakesItselfSticky() throws Exception {
-        assertTrue(server.run("alice /stickem"));
-        run("alice click bacon");
-        assertEquals("bacon", vehicle("alice"));
-    }
-
-    @Test
     public void offAndNamedPlayerSetStickiness() throws Exception {
         run("alice /stickem", "alice click bacon");
         assertTrue(server.run("alice /stickem off"));
@@ -52,8 +45,10 @@ public class StickEmTest {
     }
 
     @Test
-    public void stickyRiderClickingItsMountIsCancelledAndStaysOn() throws Exception {
-        run("alice /stickem", "alice click bacon");
+    public void playerMakesItselfStickyRidesAndStaysOn() throws Exception {
+        assertTrue(server.run("alice /stickem"));
+        run("alice click bacon");
+        assertEquals("bacon", vehicle("alice"));
         assertFalse(server.run("alice click bacon"));
         assertEquals("bacon", vehicle("alice"));
     }
