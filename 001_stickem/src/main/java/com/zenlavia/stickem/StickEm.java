@@ -56,7 +56,6 @@ public class StickEm extends JavaPlugin implements Listener {
         boolean sticky = false;
         Player player = null;
         Player target = null;
-        String command = cmd.getName().toLowerCase();
 
         if (sender instanceof Player) {
             player = (Player) sender;
